@@ -8,7 +8,7 @@ import com.belteza.api.time.TimePanel;
 import java.awt.BorderLayout;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JSlider;
@@ -35,7 +35,7 @@ public class SliderPanel extends javax.swing.JPanel {
     private TimePanel stPan, enPan;
     private ChangeListener sliderListener;
     private final ServiceTracker dataObjectTracker;
-    private final ArrayList<DataObject> loadedObjects = new ArrayList<DataObject>();
+    private final CopyOnWriteArrayList<DataObject> loadedObjects = new CopyOnWriteArrayList<DataObject>();
     private final PropertyChangeListener objectTimeListener;
 
     /**
@@ -219,11 +219,12 @@ public class SliderPanel extends javax.swing.JPanel {
      * ms gives maximum 3600 and major ticks every 36. Ranges under one second give maximum 0.
      */
     private void configureSlider() {
+        // Detached while the range changes and attached once, also when a start or end change drags
+        // the other panel and both listeners get here.
+        timeSlider.removeChangeListener(sliderListener);
         timeSlider.setMinimum(0);
         int timeIncrements = (int) ((endTime - startTime) / 1000);
         timeSlider.setMaximum(timeIncrements);
-        // Reattaches the listener that the start and end listeners removed; callers must remove it
-        // first or it is added twice.
         timeSlider.addChangeListener(sliderListener);
         timeSlider.setMajorTickSpacing(timeIncrements / 100);
     }

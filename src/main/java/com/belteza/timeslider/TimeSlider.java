@@ -99,20 +99,24 @@ public class TimeSlider extends BasicTool implements DBProjectObject {
      */
     @Override
     public void load() {
+        // A project never saved with this tool holds none of its keys; the current state is kept.
+        if (DBManager.getCurrentProject().getProperty(CURRENT_TIME_ENABLED) == null) {
+            return;
+        }
         // Load the current system clock state.
         SystemClock.useCurrentTime(Boolean.parseBoolean(DBManager.getCurrentProject().getProperty(CURRENT_TIME_ENABLED)));
-        // Long.parseLong throws NumberFormatException if a key is missing or not numeric, which
-        // stops the rest of the load. A missing boolean key reads as false.
-        SystemClock.getGregorianCalendar().setTimeInMillis(Long.parseLong(DBManager.getCurrentProject().getProperty(CURRENT_TIME)));
+        // Long.parseLong throws NumberFormatException if a key is not numeric, which stops the rest
+        // of the load. The setters notify the system time panel and the slider of the new values.
+        SystemClock.setTime(Long.parseLong(DBManager.getCurrentProject().getProperty(CURRENT_TIME)));
         // The time is set before the zone; changing a Calendar's zone keeps the same instant and
         // only changes the fields shown.
-        SystemClock.getGregorianCalendar().setTimeZone(TimeZone.getTimeZone(DBManager.getCurrentProject().getProperty(CURRENT_TIME_ZONE)));
+        SystemClock.setTimeZone(DBManager.getCurrentProject().getProperty(CURRENT_TIME_ZONE));
         
-        startTimePanel.getCalendar().setTimeInMillis(Long.parseLong(DBManager.getCurrentProject().getProperty(START_TIME)));
-        startTimePanel.getCalendar().setTimeZone(TimeZone.getTimeZone(DBManager.getCurrentProject().getProperty(START_TIME_ZONE)));
+        startTimePanel.setTime(Long.parseLong(DBManager.getCurrentProject().getProperty(START_TIME)));
+        startTimePanel.setTimeZone(DBManager.getCurrentProject().getProperty(START_TIME_ZONE));
 
-        endTimePanel.getCalendar().setTimeInMillis(Long.parseLong(DBManager.getCurrentProject().getProperty(END_TIME)));
-        endTimePanel.getCalendar().setTimeZone(TimeZone.getTimeZone(DBManager.getCurrentProject().getProperty(END_TIME_ZONE)));
+        endTimePanel.setTime(Long.parseLong(DBManager.getCurrentProject().getProperty(END_TIME)));
+        endTimePanel.setTimeZone(DBManager.getCurrentProject().getProperty(END_TIME_ZONE));
         
         // Load tracking status.
         sliderPanel.setAutoTracking(Boolean.parseBoolean(DBManager.getCurrentProject().getProperty(OBJECT_TRACKING_ENABLED)));

@@ -49,10 +49,13 @@ public class SliderPanelTest extends BundleTestBase {
     public void startAndEndDragEachOtherToKeepTheirGap() {
         start.setTime(T0);
         end.setTime(T0 + HOUR);
+        JSlider slider = find(panel, JSlider.class, 0);
+        int listeners = slider.getChangeListeners().length;
         start.setTime(T0 + 2 * HOUR);
         assertEquals(T0 + 2 * HOUR + 100, end.getCalendar().getTimeInMillis());
         end.setTime(T0);
         assertEquals(T0 - 100, start.getCalendar().getTimeInMillis());
+        assertEquals(listeners, slider.getChangeListeners().length);
     }
 
     @Test

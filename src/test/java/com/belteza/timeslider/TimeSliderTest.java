@@ -2,6 +2,7 @@ package com.belteza.timeslider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.belteza.api.data.management.DBManager;
 import com.belteza.api.data.management.DBProject;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JSlider;
 
 import org.junit.Test;
 
@@ -79,12 +81,19 @@ public class TimeSliderTest extends BundleTestBase {
         assertEquals("Asia/Tokyo", SystemClock.getGregorianCalendar().getTimeZone().getID());
         assertTime(find(loadedPanel, TimePanel.class, 1), T0, "Europe/Paris");
         assertTime(find(loadedPanel, TimePanel.class, 2), T0 + HOUR, "America/New_York");
+        assertTime(find(loadedPanel, TimePanel.class, 0), T0 + 5000, "Asia/Tokyo");
+        assertEquals(3600, find(loadedPanel, JSlider.class, 0).getMaximum());
         assertFalse(find(loadedPanel, JCheckBox.class, 1).isSelected());
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void loadingAProjectWithoutSavedTimesFails() {
-        new TimeSlider(context).load();
+    @Test
+    public void loadingAProjectWithoutSavedTimesKeepsTheCurrentState() {
+        TimeSlider tool = new TimeSlider(context);
+        find(sliderPanelOf(tool), TimePanel.class, 1).setTime(T0);
+        tool.load();
+        assertTrue(SystemClock.isUseCurrentTime());
+        assertEquals(T0, find(sliderPanelOf(tool), TimePanel.class, 1).getCalendar().getTimeInMillis());
+        assertTrue(find(sliderPanelOf(tool), JCheckBox.class, 1).isSelected());
     }
 
     static void assertTime(TimePanel panel, long time, String zone) {
