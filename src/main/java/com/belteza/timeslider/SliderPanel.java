@@ -273,7 +273,7 @@ public class SliderPanel extends javax.swing.JPanel {
 
         timeTabPanel = new javax.swing.JTabbedPane();
         systemTimePanel = new javax.swing.JPanel();
-        jPanel1 = new javax.swing.JPanel();
+        sliderTabPanel = new javax.swing.JPanel();
         timeSlider = new javax.swing.JSlider();
         timeField = new javax.swing.JTextField();
         trackCheckBox = new javax.swing.JCheckBox();
@@ -285,15 +285,15 @@ public class SliderPanel extends javax.swing.JPanel {
         systemTimePanel.setLayout(new java.awt.BorderLayout());
         timeTabPanel.addTab("System", systemTimePanel);
 
-        jPanel1.setLayout(new java.awt.BorderLayout());
+        sliderTabPanel.setLayout(new java.awt.BorderLayout());
 
         timeSlider.setMajorTickSpacing(1);
         timeSlider.setPaintTicks(true);
         timeSlider.setValue(0);
-        jPanel1.add(timeSlider, java.awt.BorderLayout.CENTER);
+        sliderTabPanel.add(timeSlider, java.awt.BorderLayout.CENTER);
 
         timeField.setEditable(false);
-        jPanel1.add(timeField, java.awt.BorderLayout.PAGE_END);
+        sliderTabPanel.add(timeField, java.awt.BorderLayout.PAGE_END);
 
         trackCheckBox.setSelected(true);
         trackCheckBox.setText("Track Data Objects");
@@ -302,9 +302,9 @@ public class SliderPanel extends javax.swing.JPanel {
                 trackCheckBoxItemStateChanged(evt);
             }
         });
-        jPanel1.add(trackCheckBox, java.awt.BorderLayout.PAGE_START);
+        sliderTabPanel.add(trackCheckBox, java.awt.BorderLayout.PAGE_START);
 
-        timeTabPanel.addTab("Slider", jPanel1);
+        timeTabPanel.addTab("Slider", sliderTabPanel);
 
         startPanel.setLayout(new java.awt.BorderLayout());
         timeTabPanel.addTab("Start", startPanel);
@@ -330,7 +330,7 @@ public class SliderPanel extends javax.swing.JPanel {
     }
     
     private javax.swing.JPanel endPanel;
-    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel sliderTabPanel;
     private javax.swing.JPanel startPanel;
     private javax.swing.JPanel systemTimePanel;
     private javax.swing.JTextField timeField;

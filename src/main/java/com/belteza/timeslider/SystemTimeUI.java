@@ -22,7 +22,7 @@ import org.osgi.framework.BundleContext;
  */
 public class SystemTimeUI implements PropertyChangeListener {
 
-    private final JPanel sunTimeDialog = new JPanel(new BorderLayout());
+    private final JPanel mainPanel = new JPanel(new BorderLayout());
     private TimePanel timePanel = new TimePanel(TimeZone.getDefault().getID());
     private final JCheckBox useCurrentBox = new JCheckBox(Language.getTranslatedText("TimeSlider", "current"));
     /**
@@ -42,9 +42,9 @@ public class SystemTimeUI implements PropertyChangeListener {
         SystemClock.addTimeChangeListener(this);
 
         // Add components.
-        sunTimeDialog.add(useCurrentBox, BorderLayout.NORTH);
-        sunTimeDialog.add(timePanel, BorderLayout.CENTER);
-        sunTimeDialog.add(Box.createVerticalGlue(), BorderLayout.SOUTH);
+        mainPanel.add(useCurrentBox, BorderLayout.NORTH);
+        mainPanel.add(timePanel, BorderLayout.CENTER);
+        mainPanel.add(Box.createVerticalGlue(), BorderLayout.SOUTH);
         
         // Add a listener to the time panel.
         timePanel.addTimeChangeListener(new PropertyChangeListener() {
@@ -76,7 +76,7 @@ public class SystemTimeUI implements PropertyChangeListener {
      * @return JPanel to display as a UI.
      */
     public JPanel getUI() {
-        return sunTimeDialog;
+        return mainPanel;
     }
 
     @Override
