@@ -48,11 +48,11 @@ public class SliderPanel extends javax.swing.JPanel {
      */
     public SliderPanel(final BundleContext context, TimePanel start, TimePanel end, JPanel systemPanel) {
         initComponents();
-        timeTabPanel.setTitleAt(0, Language.getTranslatedText("TimeSlider", "system"));
-        timeTabPanel.setTitleAt(1, Language.getTranslatedText("TimeSlider", "slider"));
-        timeTabPanel.setTitleAt(2, Language.getTranslatedText("TimeSlider", "start"));
-        timeTabPanel.setTitleAt(3, Language.getTranslatedText("TimeSlider", "end"));
-        trackCheckBox.setText(Language.getTranslatedText("TimeSlider", "track"));
+        timeTabPanel.setTitleAt(0, Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "system"));
+        timeTabPanel.setTitleAt(1, Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "slider"));
+        timeTabPanel.setTitleAt(2, Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "start"));
+        timeTabPanel.setTitleAt(3, Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "end"));
+        trackCheckBox.setText(Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "track"));
 
         timeSlider.setOrientation(JSlider.VERTICAL);
         timeTabPanel.setTabPlacement(JTabbedPane.TOP);

@@ -24,7 +24,7 @@ public class SystemTimeUI implements PropertyChangeListener {
 
     private final JPanel mainPanel = new JPanel(new BorderLayout());
     private TimePanel timePanel = new TimePanel(TimeZone.getDefault().getID());
-    private final JCheckBox useCurrentBox = new JCheckBox(Language.getTranslatedText("TimeSlider", "current"));
+    private final JCheckBox useCurrentBox = new JCheckBox(Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "current"));
     /**
      * Guards against a feedback loop: pushing panel values to the clock fires the clock listener,
      * which would write the same values back to the panel, and the reverse.

@@ -43,10 +43,10 @@ public class TimeSlider extends BasicTool implements DBProjectObject {
      */
     public TimeSlider(BundleContext cont) {
         // Name and icon are also assigned to the inherited fields below.
-        super(Language.getTranslatedText("TimeSlider", "time_controller"), new ImageIcon(TimeSlider.class.getClassLoader().getResource("icons/slider.png")), true, true);
+        super(Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "time_controller"), new ImageIcon(TimeSlider.class.getClassLoader().getResource("icons/slider.png")), true, true);
         context = cont;
         icon = new ImageIcon(TimeSlider.class.getClassLoader().getResource("icons/slider.png"));
-        name = Language.getTranslatedText("TimeSlider", "time_controller");
+        name = Language.getTranslatedText(Activator.LANGUAGE_FILE_NAME, "time_controller");
         sysUI = new SystemTimeUI(context);
         sliderPanel = new SliderPanel(context, startTimePanel, endTimePanel, sysUI.getUI());
         // Add ourself to the registry.
