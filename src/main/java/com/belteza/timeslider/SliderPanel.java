@@ -162,7 +162,7 @@ public class SliderPanel extends javax.swing.JPanel {
                 // left unchanged.
                 Object obj = context.getService(sr);
                 if (obj instanceof DataObject) {
-                    loadedObjects.remove((DataObject) obj);
+                    loadedObjects.remove(obj);
                     ((DataObject) obj).removePropertyChangeListener(objectTimeListener);
                     if (isAutoTracking()) {
                         adjustSlider();
